@@ -1,0 +1,54 @@
+package com.evvono.tropiemoji;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
+
+/**
+ * Splash screen: posts the launch notification, then opens the tutorial after a short delay.
+ */
+public class SplashActivity extends android.support.v7.app.e {
+
+    /** Length of time to show splash screen **/
+    private static int SPLASH_DELAY_MS = 2000;
+
+
+    //Posts a notification that opens the emoji screen when selected.
+    public void showNotification() {
+        // A fixed id means each launch replaces the earlier notification rather than adding
+        // another.
+        int notificationId = 0;
+        // The PendingIntent to launch our activity if the user selects this notification
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+                EmojiActivity.newIntent(this), 0);
+
+        // Build the notification
+        Notification noti = new NotificationCompat.Builder(this)
+                .a(R.mipmap.ic_launcher)
+                .a(getString(R.string.notification_title))
+                .b(getString(R.string.notification_text))
+                .a(contentIntent)
+                .a();
+
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+
+        manager.notify(notificationId, noti);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        showNotification();
+
+        // The Handler is created on the main thread, so the task runs there after SPLASH_DELAY_MS
+        // (2000 ms).
+        new Handler().postDelayed(new LaunchTutorialTask( this ), SPLASH_DELAY_MS);
+    }
+
+}

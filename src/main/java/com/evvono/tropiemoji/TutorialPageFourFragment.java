@@ -1,0 +1,28 @@
+package com.evvono.tropiemoji;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class TutorialPageFourFragment extends Fragment {
+
+
+
+    public static TutorialPageFourFragment newInstance() {
+        return new TutorialPageFourFragment();
+    }
+
+	/**
+	 * Passing false to inflate leaves attaching to the pager, which adds the returned view itself.
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Inflate the layout for this fragment
+		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_tutorial_4, container, false);
+		return view;
+	}
+
+
+}
