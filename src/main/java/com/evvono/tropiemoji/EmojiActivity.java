@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shares the selected emoji image and keeps a list of the recently shared ones.
  *
  */
-public class EmojiActivity extends android.support.v7.app.e {
+public class EmojiActivity extends android.support.v7.app.AppCompatActivity {
 
 
 	private static final String TAG = EmojiActivity.class.getSimpleName();

@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 /**
  * Splash screen: posts the launch notification, then opens the tutorial after a short delay.
  */
-public class SplashActivity extends android.support.v7.app.e {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
     /** Length of time to show splash screen **/
     private static int SPLASH_DELAY_MS = 2000;
@@ -27,11 +27,11 @@ public class SplashActivity extends android.support.v7.app.e {
 
         // Build the notification
         Notification noti = new NotificationCompat.Builder(this)
-                .a(R.mipmap.ic_launcher)
-                .a(getString(R.string.notification_title))
-                .b(getString(R.string.notification_text))
-                .a(contentIntent)
-                .a();
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getString(R.string.notification_title))
+                .setContentText(getString(R.string.notification_text))
+                .setContentIntent(contentIntent)
+                .build();
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 

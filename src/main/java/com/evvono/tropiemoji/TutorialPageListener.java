@@ -24,12 +24,12 @@ class TutorialPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 
 	}
 }

@@ -38,15 +38,15 @@ public class TutorialPageThreeFragment extends Fragment {
 
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 		Log.d("Tutorial", "START");
 
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStop() {
+		super.onStop();
 		Log.d("Tutorial", "STOP");
 
 	}

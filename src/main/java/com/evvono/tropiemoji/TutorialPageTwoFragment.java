@@ -43,16 +43,16 @@ public class TutorialPageTwoFragment extends Fragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		// The same runnable instance is posted here and removed below, and only removeCallbacks
 		// ends its self-reposting loop.
 		handler.postDelayed( blinkRunnable, 1 );
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		handler.removeCallbacks( blinkRunnable );
 
 	}

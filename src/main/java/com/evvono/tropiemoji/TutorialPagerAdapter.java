@@ -2,9 +2,9 @@ package com.evvono.tropiemoji;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class TutorialPagerAdapter extends ab {
+class TutorialPagerAdapter extends FragmentPagerAdapter {
 
 	final TutorialActivity activity;
 
