@@ -15,6 +15,9 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
     /** Length of time to show splash screen **/
     private static int SPLASH_DELAY_MS = 2000;
 
+    private final Handler handler = new Handler();
+    private final LaunchTutorialTask launchTutorialTask = new LaunchTutorialTask(this);
+
 
     //Posts a notification that opens the emoji screen when selected.
     public void showNotification() {
@@ -48,7 +51,20 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
         // The Handler is created on the main thread, so the task runs there after SPLASH_DELAY_MS
         // (2000 ms).
-        new Handler().postDelayed(new LaunchTutorialTask( this ), SPLASH_DELAY_MS);
+        handler.postDelayed(launchTutorialTask, SPLASH_DELAY_MS);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Leaving the splash (Back or Home) cancels the pending tutorial; coming back restarts the delay.
+        handler.removeCallbacks(launchTutorialTask);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(launchTutorialTask, SPLASH_DELAY_MS);
     }
 
 }
