@@ -3,8 +3,6 @@ package com.evvono.tropiemoji;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
-
 //Quick runnable for blinking the emoji views
 class BlinkRunnable implements Runnable {
 
@@ -19,10 +17,10 @@ class BlinkRunnable implements Runnable {
 		// Each tick shows one more view. After the last one, a single tick hides them all and
 		// resets. With 3 views, one cycle is 4 ticks, or 4 s.
 		if( fragment.blinkIndex < fragment.blinkViews.size() ){
-			((ImageView)fragment.blinkViews.get(fragment.blinkIndex)).setVisibility( View.VISIBLE );
+			fragment.blinkViews.get(fragment.blinkIndex).setVisibility( View.VISIBLE );
 			fragment.blinkIndex++;
 		} else {
-			for(ImageView iv : (ArrayList<ImageView>) fragment.blinkViews){
+			for(ImageView iv : fragment.blinkViews){
 				iv.setVisibility(View.INVISIBLE);
 			}
 

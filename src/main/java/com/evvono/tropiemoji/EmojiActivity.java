@@ -29,7 +29,7 @@ public class EmojiActivity extends android.support.v7.app.AppCompatActivity {
 	 * Holds at most 5 tags, newest first. Index i matches child i of the recent row and the
 	 * preference key "recent_" + i.
 	 */
-	private ArrayList recentEmojis = new ArrayList(5 );
+	private ArrayList<String> recentEmojis = new ArrayList<>(5 );
 
 	private SharedPreferences prefs;
 
@@ -81,7 +81,7 @@ public class EmojiActivity extends android.support.v7.app.AppCompatActivity {
 			ImageView iv = (ImageView) recent.getChildAt(i);
 			// The lookup uses the tag itself, without the "share_" prefix. An unresolved tag
 			// leaves that slot's previous image in place.
-			int resId = getResources().getIdentifier(((String)recentEmojis.get(i)), "drawable", getPackageName());
+			int resId = getResources().getIdentifier(recentEmojis.get(i), "drawable", getPackageName());
 			if (resId > 0) {
 				iv.setTag(recentEmojis.get(i));
 				iv.setImageResource(resId);
@@ -127,7 +127,7 @@ public class EmojiActivity extends android.support.v7.app.AppCompatActivity {
 		super.onDestroy();
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < recentEmojis.size(); i++) {
-			editor.putString("recent_" + i, (String) recentEmojis.get(i));
+			editor.putString("recent_" + i, recentEmojis.get(i));
 		}
 		// commit writes synchronously, so the list is stored before onDestroy returns.
 		editor.commit();

@@ -19,7 +19,7 @@ public class TutorialActivity extends FragmentActivity {
 	private ViewPager pager;
 	private PagerAdapter adapter;
 	private LinearLayout imageCountContainer;
-	ArrayList dots;
+	ArrayList<ImageView> dots;
 	/**
 	 * Must equal the adapter's page count (4), because the page listener indexes dots by pager
 	 * position.
@@ -70,7 +70,7 @@ public class TutorialActivity extends FragmentActivity {
 		int padding =  dpToPx( 5 );
 		int wide =  dpToPx( 20 );
 
-		dots =  new ArrayList( pageCount );
+		dots =  new ArrayList<>( pageCount );
 		for (int i = 0; i < pageCount; i++) {
 			ImageView iv = new ImageView( this );
 			iv.setImageResource( R.drawable.dot_selector );

@@ -17,9 +17,9 @@ class TutorialPageListener implements ViewPager.OnPageChangeListener {
 		// Every dot is cleared before the one at position is set, so exactly one dot stays
 		// selected. dots must hold at least pageCount entries.
 		for (int i = 0; i < activity.pageCount; i++) {
-			((ImageView)activity.dots.get(i)).setSelected( false );
+			activity.dots.get(i).setSelected( false );
 		}
-		ImageView iv = (ImageView)activity.dots.get(position);
+		ImageView iv = activity.dots.get(position);
 		iv.setSelected( true );
 	}
 

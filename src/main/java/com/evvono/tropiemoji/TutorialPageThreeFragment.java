@@ -25,7 +25,7 @@ public class TutorialPageThreeFragment extends Fragment {
 		// Inflate the layout for this fragment
 		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_tutorial_3, container, false);
 
-		List iViews = new ArrayList();
+		List<View> iViews = new ArrayList<>();
 		int count = view.getChildCount();
 		// Every pass logs the same total, so the count appears once for each child.
 		for(int i = 0; i < count; i++){

@@ -15,7 +15,7 @@ public class TutorialPageTwoFragment extends Fragment {
 	public static final String TAG =  TutorialPageTwoFragment.class.getSimpleName();
 
 	static int BLINK_INTERVAL_MS = 1000;
-	ArrayList blinkViews;
+	ArrayList<ImageView> blinkViews;
 	/**
 	 * Persists between ticks, so blinking resumes from the same step after it is stopped and
 	 * restarted.
@@ -34,7 +34,7 @@ public class TutorialPageTwoFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_tutorial_2, container, false);
-		blinkViews = new ArrayList( view.getChildCount() );
+		blinkViews = new ArrayList<>( view.getChildCount() );
 		for(int i = 0; i < view.getChildCount(); i++){
 			// Every direct child of the layout must be an ImageView, or this cast throws.
 			blinkViews.add((ImageView)view.getChildAt(i));
