@@ -20,8 +20,7 @@ public class TutorialPageFourFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_tutorial_4, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_tutorial_4, container, false);
 	}
 
 

@@ -19,8 +19,7 @@ public class TutorialPageOneFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_tutorial_1, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_tutorial_1, container, false);
 	}
 
 }
