@@ -37,11 +37,11 @@ class TutorialPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	/**
-	 * Must stay in step with the cases above and with pageCount in TutorialActivity.
+	 * TutorialActivity's pageCount must stay in step with the cases above.
 	 */
 	@Override
 	public int getCount() {
 		// One page per tutorial fragment
-		return 4;
+		return activity.pageCount;
 	}
 }
