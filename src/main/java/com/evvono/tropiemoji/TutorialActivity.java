@@ -29,8 +29,7 @@ public class TutorialActivity extends FragmentActivity {
 	private int dpToPx(float dp) {
 		DisplayMetrics r = getResources().getDisplayMetrics();
 		// The cast truncates, so fractional pixel values are dropped.
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r);
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r);
 	}
 
 	public static Intent newIntent(Context context) {
