@@ -21,7 +21,7 @@ public class TutorialActivity extends FragmentActivity {
 	private LinearLayout imageCountContainer;
 	ArrayList<ImageView> dots;
 	/**
-	 * Must equal the adapter's page count (4), because the page listener indexes dots by pager
+	 * Also the adapter's page count (4); the page listener indexes dots by pager
 	 * position.
 	 */
 	int pageCount = 4;
